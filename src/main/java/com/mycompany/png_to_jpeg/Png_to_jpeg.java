@@ -13,7 +13,7 @@ import net.sf.jasperreports.engine.JRDefaultScriptlet;
 public class Png_to_jpeg extends JRDefaultScriptlet {
 
     // Redraws the image onto an RGB canvas without alpha so it can be written as JPEG
-    public static BufferedImage convertToType5(BufferedImage sourceImage) {
+    public static BufferedImage convertToRgb(BufferedImage sourceImage) {
         BufferedImage rgbImage = new BufferedImage(sourceImage.getWidth(), sourceImage.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics2D g2d = rgbImage.createGraphics();
         // The new canvas starts all black, so transparent pixels come out black rather than white.
@@ -29,7 +29,7 @@ public class Png_to_jpeg extends JRDefaultScriptlet {
             // undecodable URL gives a null result rather than an exception.
             BufferedImage bufferedImage = ImageIO.read(url); 
             if (bufferedImage != null) {
-                bufferedImage = convertToType5(bufferedImage);
+                bufferedImage = convertToRgb(bufferedImage);
             }
 
             if (bufferedImage != null) {
